@@ -1,0 +1,489 @@
+package zalbeNia;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.lcdui.StringItem;
+
+/**
+ * Fetches quote and news pages over HTTP, cuts values out at fixed offsets from text markers, and
+ * leaves the results in public fields for the display to read. A parse failure is caught inside
+ * each method, so fields set before the failing step keep their new values.
+ */
+public class eTrackWebClient
+{
+	private String serverURL;
+	private String sessionCookie;
+	
+	public String askingGoldPriceContent;
+	public String biddingGoldPriceContent;
+	public String newAskingGoldPriceContent;
+	public String newBiddingGoldPriceContent;
+	public boolean changedFlag;
+	
+	public boolean firstPaint = true;
+	
+	public String url1 = new String();
+	public String url1Content = new String();
+	public String url2 = new String();
+	public String url2Content = new String();
+	public String url3 = new String();
+	public String url3Content = new String();
+	public String usdToEuroContent = new String();
+	public String lowGold = new String();
+	public String highGold = new String();
+	
+	public long totalBytesReceived = 0;
+	public long upperBound;
+	public long lowerBound;
+	public float upperLimitTrigger;
+	public float lowerLimitTrigger;
+
+	public eTrackWebClient()
+	{
+		// Starting at "0.00" makes the first successful fetch report changedFlag true unless the
+		// page text is exactly "0.00".
+		askingGoldPriceContent = "0.00";
+		serverURL = "http://localhost:8084/MonitorWebApp/servlet/monitor.MobileClientServlet";
+	}
+
+	public void eTrackReset()
+	{
+		// Restoring "0.00" makes the next fetch count as a change. totalBytesReceived is not
+		// cleared here.
+		askingGoldPriceContent = "0.00";
+		firstPaint = true;
+	}
+	
+	public void eTrackPainted()
+	{
+		firstPaint = false;
+	}
+	
+	private void eTrackUpdateBytes(long newBytes)
+	{
+	       totalBytesReceived = newBytes + totalBytesReceived;
+	}
+	
+	/**
+	 * Returns the received-character total as a decimal string, e.g. 2048 becomes "2048".
+	 */
+	public String eTrackGetBytesTransmitted()
+	{
+	 	String strBytesTransmitted = new String();
+    	
+		strBytesTransmitted = Long.toString(totalBytesReceived);
+		
+	 	return strBytesTransmitted;
+	}
+	
+	public void eTrackGetCrudeOilPrices()
+	{
+		HttpConnection hcon = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		StringBuffer sb = new StringBuffer();
+		StringItem responseMessage = new StringItem("Response:"," ");
+		String webContent = new String();
+		try
+		{
+			hcon = (HttpConnection)Connector.open("http://markets.ft.com/markets/overview.asp");
+			// The request method can only be set before the output stream is opened, so this call
+			// must stay first.
+			hcon.setRequestMethod("POST");
+			dos = hcon.openDataOutputStream();
+			String data = "Data you wish to send";
+			dos.write(data.getBytes());
+			dos.flush();
+			// Asking for the response code below ends the request, so the body has to be written
+			// and flushed before it.
+			dis = new DataInputStream(hcon.openInputStream());
+			
+			switch (hcon.getResponseCode())
+			{
+	            case HttpConnection.HTTP_OK:
+	            case HttpConnection.HTTP_CREATED:
+	            {	
+	                int ch;
+	                // Each byte becomes one char, so sb.length() equals the bytes read.
+	                while ((ch = dis.read()) != -1)
+	                {
+	                    sb.append((char) ch);
+	                }
+	                // The "test" prefix shifts every index by 4, but all offsets below are
+	                // relative to found markers, so values are unaffected.
+	                responseMessage.setText("test"+sb.toString());
+	                webContent = responseMessage.getText();
+	                // Each search starts where the last one matched, so the markers are found in
+	                // page order. A negative start index is searched from 0.
+	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
+	                whereFound = webContent.indexOf("Gold",(int)whereFound);
+	                // Worked example: with "Gold" at index 100, the asking text is chars 124 to
+	                // 133 and the bid text is chars 138 to 143.
+	                newAskingGoldPriceContent = webContent.substring((int)(whereFound+24),(int)(whereFound+24+10));
+	                biddingGoldPriceContent = webContent.substring((int)(whereFound+24+14),(int)(whereFound+24+10+10));
+	                // Compare before overwriting askingGoldPriceContent; swapping these steps
+	                // would always give changedFlag false.
+	                if(askingGoldPriceContent.equals(newAskingGoldPriceContent))
+	                {
+	                	System.err.println(askingGoldPriceContent);
+	                	System.err.println(newAskingGoldPriceContent);
+	                	System.err.println("1. values not changed");
+	                	changedFlag = false;
+	                }
+	                else
+	                {
+	                	System.err.println(askingGoldPriceContent);
+	                	System.err.println(newAskingGoldPriceContent);
+	                	System.err.println("2. values changed");
+	                	changedFlag = true;
+	                }
+	                askingGoldPriceContent = newAskingGoldPriceContent;
+	                // Counted only after parsing succeeds, so a page that fails to parse adds
+	                // nothing to the total.
+	                eTrackUpdateBytes(sb.length());
+	            break;
+	            }
+	            // Any other status leaves every field and the byte total as they were.
+	            default:
+	                // Do nothing
+	            break;
+			}
+		}
+		catch (Exception e)
+		{
+			  e.printStackTrace();
+		}	
+		finally
+		{
+	        // Closing is attempted whether or not the request succeeded; a close error is only
+	        // printed.
+	        try 
+	        {
+                if(hcon!=null)
+                	{ hcon.close(); }
+                if(dis!=null) 
+                	{ dis.close(); }
+                if(dos!=null) 
+                	{ dos.close(); }
+	        } 
+	        catch(IOException ioe)
+	        {
+	        	ioe.printStackTrace();
+	        }
+		}
+	}
+
+	public void eTrackGetFinancialInformation()
+	{
+		HttpConnection hcon = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		StringBuffer sb = new StringBuffer();
+		StringItem responseMessage = new StringItem("Response:"," ");
+		String webContent = new String();
+		try
+		{
+			hcon = (HttpConnection)Connector.open("https://online.kitco.com/scripts/cgi-bin/texten.pl");
+			hcon.setRequestMethod("POST");
+			dos = hcon.openDataOutputStream();
+			String data = "Data you wish to send";
+			dos.write(data.getBytes());
+			dos.flush();
+			dis = new DataInputStream(hcon.openInputStream());
+			
+			switch (hcon.getResponseCode())
+			{
+	            case HttpConnection.HTTP_OK:
+	            case HttpConnection.HTTP_CREATED:
+	            {	
+	                int ch;
+	                while ((ch = dis.read()) != -1)
+	                {
+	                    sb.append((char) ch);
+	                }
+	                responseMessage.setText("test"+sb.toString());
+	                webContent = responseMessage.getText();
+	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
+	                whereFound = webContent.indexOf("Gold",(int)whereFound);
+	                newAskingGoldPriceContent = webContent.substring((int)(whereFound+24),(int)(whereFound+24+10));
+	                biddingGoldPriceContent = webContent.substring((int)(whereFound+24+14),(int)(whereFound+24+10+10));
+	                if(askingGoldPriceContent.equals(newAskingGoldPriceContent))
+	                {
+	                	changedFlag = false;
+	                }
+	                else
+	                {
+	                	changedFlag = true;
+	                }
+	                askingGoldPriceContent = newAskingGoldPriceContent;
+	                eTrackUpdateBytes(sb.length());
+	            break;
+	            }
+	            default:
+	                // Do nothing
+	            break;
+			}
+		}
+		catch (Exception e)
+		{
+			  e.printStackTrace();
+		}	
+		finally
+		{
+	        try 
+	        {
+                if(hcon!=null)
+                	{ hcon.close(); }
+                if(dis!=null) 
+                	{ dis.close(); }
+                if(dos!=null) 
+                	{ dos.close(); }
+	        } 
+	        catch(IOException ioe)
+	        {
+	        	ioe.printStackTrace();
+	        }
+		}
+	}
+
+	public void eTrackGetTodayNews()
+	{
+		HttpConnection hcon = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		StringBuffer sb = new StringBuffer();
+		StringItem responseMessage = new StringItem("Response:"," ");
+		String webContent = new String();
+		try
+		{
+			hcon = (HttpConnection)Connector.open("http://www.kitco.com/market/marketnews.html");
+			hcon.setRequestMethod("POST");
+			dos = hcon.openDataOutputStream();
+			String data = "Data you wish to send";
+			dos.write(data.getBytes());
+			dos.flush();
+			dis = new DataInputStream(hcon.openInputStream());
+			
+			switch (hcon.getResponseCode())
+			{
+	            case HttpConnection.HTTP_OK:
+	            case HttpConnection.HTTP_CREATED:
+	            {	
+	                int ch;
+	                while ((ch = dis.read()) != -1)
+	                {
+	                    sb.append((char) ch);
+	                }
+	                // Counted before parsing here, so the bytes stay counted even if a marker is
+	                // missing later.
+	                eTrackUpdateBytes(sb.length());
+	                responseMessage.setText("test"+sb.toString());
+	                webContent = responseMessage.getText();
+	                long whereFound = webContent.indexOf("Today's News",0);
+	                whereFound=webContent.indexOf("http://",(int)whereFound);
+	                long whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
+	                long whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
+	                // Adding 14 skips the 14 characters of "target=_blank>", so the text runs up
+	                // to "</a>".
+	                url1Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
+	                System.err.println(url1Content);
+	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
+	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
+	                // Worked example: with "TextCo" at index 500 and "</p>" at 560, this takes
+	                // chars 508 to 559.
+	                url1 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	                
+	                // Searching from the previous "</a>" moves on to the next link rather than
+	                // finding the same one again.
+	                whereFound=webContent.indexOf("http://",(int)whereFound3);
+	                whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
+	                url2 = webContent.substring((int)whereFound,(int)(whereFound2-2));
+	                whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
+	                url2Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
+	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
+	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
+	                url2 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	                
+	                whereFound=webContent.indexOf("http://",(int)whereFound3);
+	                whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
+	                url3 = webContent.substring((int)whereFound,(int)(whereFound2-2));
+	                whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
+	                url3Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
+	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
+	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
+	                url3 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	            break;
+	            }
+	            default:
+	                // Do nothing
+	            break;
+			}
+		}
+		catch (Exception e)
+		{
+			  e.printStackTrace();
+		}
+		finally
+		{
+	        try 
+	        {
+                if(hcon!=null)
+                	{ hcon.close(); }
+                if(dis!=null) 
+                	{ dis.close(); }
+                if(dos!=null) 
+                	{ dos.close(); }
+	        } 
+	        catch(IOException ioe)
+	        {
+	        	ioe.printStackTrace();
+	        }
+		}
+	}
+	
+	public void eTrackGetInitialGoldPrice()
+	{
+		HttpConnection hcon = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		StringBuffer sb = new StringBuffer();
+		StringItem responseMessage = new StringItem("Response:"," ");
+		String webContent = new String();
+		try
+		{
+			hcon = (HttpConnection)Connector.open("http://money.cnn.com/data/commodities/");
+			hcon.setRequestMethod("POST");
+			dos = hcon.openDataOutputStream();
+			String data = "Data you wish to send";
+			dos.write(data.getBytes());
+			dos.flush();
+			dis = new DataInputStream(hcon.openInputStream());
+			
+			switch (hcon.getResponseCode())
+			{
+	            case HttpConnection.HTTP_OK:
+	            case HttpConnection.HTTP_CREATED:
+	            {	
+	                int ch;
+	                while ((ch = dis.read()) != -1)
+	                {
+	                    sb.append((char) ch);
+	                }
+	                eTrackUpdateBytes(sb.length());
+	                responseMessage.setText("test"+sb.toString());
+	                webContent = responseMessage.getText();
+	                long whereFound = webContent.indexOf("Gold",0);
+	                whereFound = webContent.indexOf("datacell\">",(int)whereFound);
+	                long whereFound2 = webContent.indexOf("</td>",(int)whereFound);
+	                // "datacell\">" is 10 characters, so +10 starts just after it; -1 drops the
+	                // character before "</td>". Example: marker at 200 and "</td>" at 218 give
+	                // chars 210 to 216.
+	                highGold = webContent.substring((int)(whereFound+10),(int)(whereFound2-1));
+	                // The second data cell after the first "</td>" is taken as lowGold, so cell
+	                // order on the page decides which value is which.
+	                whereFound = webContent.indexOf("datacell\">",(int)whereFound2);
+	                whereFound2 = webContent.indexOf("</td>",(int)whereFound);
+	                lowGold =  webContent.substring((int)(whereFound+10),(int)(whereFound2-1));
+	            break;
+	            }
+	            default:
+	                // Do nothing
+	            break;
+			}
+		}
+		catch (Exception e)
+		{
+			  e.printStackTrace();
+		}	
+		finally
+		{
+	        try 
+	        {
+                if(hcon!=null)
+                	{ hcon.close(); }
+                if(dis!=null) 
+                	{ dis.close(); }
+                if(dos!=null) 
+                	{ dos.close(); }
+	        } 
+	        catch(IOException ioe)
+	        {
+	        	ioe.printStackTrace();
+	        }
+		}
+	}
+
+	public void eTrackGetUSDExchangeRate()
+	{
+		HttpConnection hcon = null;
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		StringBuffer sb = new StringBuffer();
+		StringItem responseMessage = new StringItem("Response:"," ");
+		try
+		{
+			hcon = (HttpConnection)Connector.open("http://money.cnn.com/data/currencies/index.html");
+			hcon.setRequestMethod("POST");
+			dos = hcon.openDataOutputStream();
+			String data = "Data you wish to send";
+			dos.write(data.getBytes());
+			dos.flush();
+			dis = new DataInputStream(hcon.openInputStream());
+			
+			switch (hcon.getResponseCode())
+			{
+	            case HttpConnection.HTTP_OK:
+	            case HttpConnection.HTTP_CREATED:
+	            {	
+	                int ch;
+	                while ((ch = dis.read()) != -1)
+	                {
+	                    sb.append((char) ch);
+	                }
+	                eTrackUpdateBytes(sb.length());
+	                responseMessage.setText("test"+sb.toString());
+	                // The whole page is stored in usdToEuroContent first and then replaced by the
+	                // extracted rate.
+	                usdToEuroContent = responseMessage.getText();
+	                long whereFound = usdToEuroContent.indexOf("Euro",0);
+	                whereFound = usdToEuroContent.indexOf("col3",(int)whereFound);
+	                long whereFound2 = usdToEuroContent.indexOf("</td",(int)whereFound);
+	                // Example: "col3" at 300 and "</td" at 312 give chars 306 to 310.
+	                usdToEuroContent = usdToEuroContent.substring((int)(whereFound+6),(int)(whereFound2-1));
+	            break;
+	            }
+	            default:
+	                // Do nothing
+	            break;
+			}
+		}
+		catch (Exception e)
+		{
+			  e.printStackTrace();
+		}	
+		finally
+		{
+	        try 
+	        {
+                if(hcon!=null)
+                	{ hcon.close(); }
+                if(dis!=null) 
+                	{ dis.close(); }
+                if(dos!=null) 
+                	{ dos.close(); }
+	        } 
+	        catch(IOException ioe)
+	        {
+	        	ioe.printStackTrace();
+	        }
+		}
+	}
+	
+}
