@@ -1,16 +1,27 @@
 package SelmeDex;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import server.MarketServer;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextBox;
 
@@ -119,11 +130,45 @@ final class MidletHost {
         }
         return false;
     }
-    /** Waits for the display, which switches screens on its own event thread. */
-    static javax.microedition.lcdui.Displayable awaitCurrent(GoldTrackerVisualMidlet midlet, javax.microedition.lcdui.Displayable expected) throws InterruptedException {
-        for (int i = 0; i < 100 && midlet.getDisplay().getCurrent() != expected; i++) {
-            Thread.sleep(50);
+    private static File market;
+
+    /** Starts the stand-in market server once, on a copy of its data file that tests may edit. */
+    static synchronized File startMarket() throws Exception {
+        if (market == null) {
+            File folder = new File("target/market");
+            folder.mkdirs();
+            File data = new File(folder, "market.properties");
+            Files.copy(new File("stubs/market/market.properties").toPath(), data.toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            MarketServer.start(data, folder);
+            market = data;
         }
+        return market;
+    }
+
+    static Properties marketValues() throws IOException {
+        Properties values = new Properties();
+        InputStream in = new FileInputStream(market);
+        try {
+            values.load(in);
+        } finally {
+            in.close();
+        }
+        return values;
+    }
+
+    static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the display, which switches screens on its own event thread. */
+    static Displayable awaitCurrent(final GoldTrackerVisualMidlet midlet, final Displayable expected)
+            throws InterruptedException {
+        await(() -> midlet.getDisplay().getCurrent() == expected, 10000);
         return midlet.getDisplay().getCurrent();
     }
 }
