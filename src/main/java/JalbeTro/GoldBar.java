@@ -241,11 +241,10 @@ public class GoldBar extends FullCanvas {
 			if (previousValue != 0 ) { 
 				 
 				int	lowerBoundValue = lowerBound*multiplier;
-				// The cast binds to the value before the multiply, so the fraction is dropped.
-				// Example: value 655.7 with lowerBound 650 gives 655*10 - 6500 = 50, drawn 50
+				// Example: value 655.7 with lowerBound 650 gives 6557 - 6500 = 57, drawn 57
 				// pixels above bar_bottom.
-				int	previousValueInt = (int)previousValue*multiplier - lowerBoundValue;
-				int valueInt = (int)value*multiplier - lowerBoundValue;
+				int	previousValueInt = (int)(previousValue*multiplier) - lowerBoundValue;
+				int valueInt = (int)(value*multiplier) - lowerBoundValue;
 				g.drawLine( (barNumber-1)*STEPWIDTH + STEPWIDTH/2,
 				 			 bar_bottom- previousValueInt, 
 				 			 barNumber*STEPWIDTH+STEPWIDTH/2,
@@ -258,8 +257,8 @@ public class GoldBar extends FullCanvas {
 			if (previousValue != 0 ) { 
 				
 				int	lowerBoundValue = lowerBound*multiplier;
-				int	previousValueInt = (int)previousValue*multiplier - lowerBoundValue;
-				int valueInt = (int)value*multiplier - lowerBoundValue;
+				int	previousValueInt = (int)(previousValue*multiplier) - lowerBoundValue;
+				int valueInt = (int)(value*multiplier) - lowerBoundValue;
 				g.drawLine( (barNumber-1)*STEPWIDTH + STEPWIDTH/2,
 				 		 bar_bottom- previousValueInt, 
 				 		 barNumber*STEPWIDTH+STEPWIDTH/2,
@@ -269,7 +268,8 @@ public class GoldBar extends FullCanvas {
 	}
 	
 	protected void drawGrids( Graphics g ) {
-		int fontHeight = g.getFont().getHeight();
+		// The bottom comes from TITLE_FONT, as in paintBar; the labels keep the font g holds.
+		int fontHeight = TITLE_FONT.getHeight();
 		int bar_bottom = HEIGHT - 2*fontHeight;
 		int bar_top = 2*fontHeight+10;
 		int bar_height = bar_bottom - bar_top;
@@ -402,7 +402,7 @@ public class GoldBar extends FullCanvas {
 			// and restarts at x 0.
 			if (lineWidth > width) {
 				y += fontHeight;
-				lineWidth = 0;
+				lineWidth = charWidth;
 				x = 0;
 			}
 			// Anchor 20 is TOP|LEFT.

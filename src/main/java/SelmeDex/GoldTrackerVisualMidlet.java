@@ -41,10 +41,10 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
     public float lowerBound=650;
     public float upperBound=1000;
     /**
-     * This is the number of seconds between timer ticks. The parameters form sets it to 2, 60 or
+     * This is the number of seconds between timer ticks. The parameters form sets it to 5, 60 or
      * 300.
      */
-    public int runInterval = 2;
+    public int runInterval = 5;
     /**
      * This is the distance from the rounded price to each graph bound.
      */
@@ -316,7 +316,7 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
         // from a clean state.
         eTrack.eTrackReset();
         
-        // runInterval is in seconds, so 2 becomes 2000, 60 becomes 60000 and 300 becomes 300000.
+        // runInterval is in seconds, so 5 becomes 5000, 60 becomes 60000 and 300 becomes 300000.
         get_goldBar1().setUpdateTimerTask (timerTask, 0, runInterval*1000);
     }
 
@@ -413,7 +413,7 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                 // read only when the timer task is scheduled.
                 if (interval==0){
                 
-                runInterval=2;
+                runInterval=5;
                 }else if (interval==1){
                 
                 runInterval =60;
@@ -1216,7 +1216,7 @@ get_image5()});
     public ChoiceGroup get_parametersChoiceGroup() {
         if (parametersChoiceGroup == null) {
             parametersChoiceGroup = new ChoiceGroup("Interval to retrieve gold prices from internet", ChoiceGroup . EXCLUSIVE, new String [] {"5 second", "60 seconds", "5 minutes"}, new Image[] {null, null, null});
-            // Preselecting the first entry matches the default runInterval of 2.
+            // Preselecting the first entry matches the default runInterval of 5.
             parametersChoiceGroup.setSelectedFlags(new boolean[] {true, false, false});
         }
         return parametersChoiceGroup;

@@ -7,11 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import JalbeTro.GoldBar;
 
 public class GoldTrackerVisualMidletTest {
+
+    private static final int PRICE_LINE = 0x3399E1;
+    private static final int GRID_ROW = 0x007500;
 
     private static void select(GoldTrackerVisualMidlet midlet, int item) {
         List menu = midlet.get_GoldTrackerList();
@@ -73,6 +80,57 @@ public class GoldTrackerVisualMidletTest {
         midlet.commandAction(midlet.get_okCommand5(), midlet.get_parametersSettingForm());
         assertTrue(MidletHost.alertShown("Lower Limit NumberFormatException"));
         assertEquals(700f, midlet.lowerLimitTrigger, 0f);
+        assertEquals(5, midlet.runInterval);
+    }
+
+    /** The row of the first pixel of that colour in the column, from the top, or -1. */
+    private static int rowOf(int[] pixels, int width, int column, int colour) {
+        for (int row = 0; row < pixels.length / width; row++) {
+            if ((pixels[row * width + column] & 0xFFFFFF) == colour) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void chartDrawsPricesOnTheScaleOfItsGridRows() throws Exception {
+        GoldTrackerVisualMidlet midlet = MidletHost.start();
+        GoldBar chart = midlet.get_goldBar1();
+        chart.setLowerBound(870);
+        chart.setUpperBound(890);
+        chart.recomputeGridLines();
+        chart.setBarValues(874.25f, "", "", "Gold Price");
+        chart.setBarValues(874.75f, "", "", "Gold Price");
+        chart.setBarValues(874.75f, "", "", "Gold Price");
+        midlet.getDisplay().setCurrent(chart);
+        MidletHost.awaitCurrent(midlet, chart);
+
+        int width = chart.getWidth();
+        Image screen = Image.createImage(width, chart.getHeight());
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(screen.getGraphics());
+        int[] pixels = new int[width * screen.getHeight()];
+        screen.getRGB(pixels, 0, width, 0, 0, width, screen.getHeight());
+
+        int first = -1;
+        int last = -1;
+        for (int column = 0; column < width; column++) {
+            if (rowOf(pixels, width, column, PRICE_LINE) >= 0) {
+                last = column;
+                first = first < 0 ? column : first;
+            }
+        }
+        int row874point25 = rowOf(pixels, width, first, PRICE_LINE);
+        int row874point75 = rowOf(pixels, width, last, PRICE_LINE);
+        int lowestGridRow = -1;
+        for (int row = 0; row < screen.getHeight(); row++) {
+            if ((pixels[row * width + 1] & 0xFFFFFF) == GRID_ROW) {
+                lowestGridRow = row;
+            }
+        }
+        // Ten pixels a unit: the 875 row lies 0.75 units above 874.25, and 874.75 lies 0.5 above it.
+        assertEquals(8, row874point25 - lowestGridRow);
+        assertEquals(5, row874point25 - row874point75);
     }
 
     @Test
