@@ -95,6 +95,15 @@ public class MarketServer {
         while (request.read() != -1) {
             // The client posts a body that the pages don't use.
         }
+        String page = page(exchange.getRequestURI().getPath(), marketValues(data));
+        byte[] body = page == null ? new byte[0] : page.getBytes("ISO-8859-1");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    public static Properties marketValues(File data) throws IOException {
         Properties market = new Properties();
         InputStream in = new FileInputStream(data);
         try {
@@ -102,12 +111,7 @@ public class MarketServer {
         } finally {
             in.close();
         }
-        String page = page(exchange.getRequestURI().getPath(), market);
-        byte[] body = page == null ? new byte[0] : page.getBytes("ISO-8859-1");
-        exchange.sendResponseHeaders(page == null ? 404 : 200, page == null ? -1 : body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        return market;
     }
 
     static String page(String path, Properties market) {

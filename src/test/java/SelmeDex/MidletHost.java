@@ -1,21 +1,17 @@
 package SelmeDex;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
-
-import server.MarketServer;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
@@ -40,6 +36,8 @@ import org.microemu.device.ui.FormUI;
 import org.microemu.device.ui.ListUI;
 import org.microemu.device.ui.TextBoxUI;
 import org.microemu.device.ui.UIFactory;
+
+import server.MarketServer;
 
 /**
  * Hosts the MIDlet in MicroEmulator's headless device as the emulator does, and begins behind the
@@ -147,14 +145,7 @@ final class MidletHost {
     }
 
     static Properties marketValues() throws IOException {
-        Properties values = new Properties();
-        InputStream in = new FileInputStream(market);
-        try {
-            values.load(in);
-        } finally {
-            in.close();
-        }
-        return values;
+        return MarketServer.marketValues(market);
     }
 
     static boolean await(BooleanSupplier condition, long millis) throws InterruptedException {
