@@ -128,6 +128,7 @@ final class MidletHost {
         }
         return false;
     }
+
     private static File market;
 
     /** Starts the stand-in market server once, on a copy of its data file that tests may edit. */
