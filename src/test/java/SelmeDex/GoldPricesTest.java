@@ -13,8 +13,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Properties;
 
-import javax.microedition.lcdui.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -33,9 +31,7 @@ public class GoldPricesTest {
 
     private static GoldTrackerVisualMidlet downloadPrices() throws Exception {
         final GoldTrackerVisualMidlet midlet = MidletHost.start();
-        List menu = midlet.get_GoldTrackerList();
-        menu.setSelectedIndex(0, true);
-        midlet.commandAction(List.SELECT_COMMAND, menu);
+        MidletHost.select(midlet, 0);
         assertSame(midlet.get_goldTrackerPricesForm(), MidletHost.awaitCurrent(midlet, midlet.get_goldTrackerPricesForm()));
         assertTrue(MidletHost.await(() -> midlet.eTrack.upperBound != 0, 5000));
         return midlet;
@@ -52,10 +48,14 @@ public class GoldPricesTest {
         }
     }
 
-    private static float lastPlotted(GoldBar chart) throws Exception {
-        Field values = GoldBar.class.getDeclaredField("values");
-        values.setAccessible(true);
-        return ((float[]) values.get(chart))[chart.CURRENT_BAR_NUMBER];
+    private static float lastPlotted(GoldBar chart) {
+        try {
+            Field values = GoldBar.class.getDeclaredField("values");
+            values.setAccessible(true);
+            return ((float[]) values.get(chart))[chart.CURRENT_BAR_NUMBER];
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -91,13 +91,7 @@ public class GoldPricesTest {
 
         final float raised = ask + 1.5f;
         setAskingPrice(Float.toString(raised));
-        assertTrue(MidletHost.await(() -> {
-            try {
-                return lastPlotted(chart) == raised;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }, 5000));
+        assertTrue(MidletHost.await(() -> lastPlotted(chart) == raised, 5000));
 
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed('*');
         assertSame(midlet.get_GoldTrackerList(), MidletHost.awaitCurrent(midlet, midlet.get_GoldTrackerList()));
@@ -119,9 +113,7 @@ public class GoldPricesTest {
             }
             in.close();
         }
-        List menu = midlet.get_GoldTrackerList();
-        menu.setSelectedIndex(1, true);
-        midlet.commandAction(List.SELECT_COMMAND, menu);
+        MidletHost.select(midlet, 1);
         assertEquals(Long.toString(pages), midlet.get_bytesTransmittedTextField().getString());
     }
 

@@ -20,12 +20,6 @@ public class GoldTrackerVisualMidletTest {
     private static final int PRICE_LINE = 0x3399E1;
     private static final int GRID_ROW = 0x007500;
 
-    private static void select(GoldTrackerVisualMidlet midlet, int item) {
-        List menu = midlet.get_GoldTrackerList();
-        menu.setSelectedIndex(item, true);
-        midlet.commandAction(List.SELECT_COMMAND, menu);
-    }
-
     @Test
     public void startShowsTheTrialAlertAndAsksToExit() throws Exception {
         int before = MidletHost.exitRequests;
@@ -56,7 +50,7 @@ public class GoldTrackerVisualMidletTest {
     public void statisticsShowsTheBytesReceived() throws Exception {
         GoldTrackerVisualMidlet midlet = MidletHost.start();
         midlet.eTrack.totalBytesReceived = 2048;
-        select(midlet, 1);
+        MidletHost.select(midlet, 1);
         assertEquals("2048", midlet.get_bytesTransmittedTextField().getString());
         assertSame(midlet.get_accountingForm(), MidletHost.awaitCurrent(midlet, midlet.get_accountingForm()));
     }
@@ -64,7 +58,7 @@ public class GoldTrackerVisualMidletTest {
     @Test
     public void parametersSetTheIntervalAndLimitsAndRejectALimitThatIsNoNumber() throws Exception {
         GoldTrackerVisualMidlet midlet = MidletHost.start();
-        select(midlet, 2);
+        MidletHost.select(midlet, 2);
         ChoiceGroup interval = midlet.get_parametersChoiceGroup();
         interval.setSelectedIndex(1, true);
         midlet.get_UpperLimit().setString("950.5");
@@ -136,7 +130,7 @@ public class GoldTrackerVisualMidletTest {
     @Test
     public void aboutShowsItsTextsAndBackReturnsToTheMenu() throws Exception {
         GoldTrackerVisualMidlet midlet = MidletHost.start();
-        select(midlet, 3);
+        MidletHost.select(midlet, 3);
         assertSame(midlet.get_AboutForm(), MidletHost.awaitCurrent(midlet, midlet.get_AboutForm()));
         assertTrue(midlet.get_textField1().getString().startsWith("Developed by"));
         assertTrue(midlet.get_textField2().getString().startsWith("Developer will not be liable"));
@@ -148,7 +142,7 @@ public class GoldTrackerVisualMidletTest {
     public void exitAsksTheHostToExit() throws Exception {
         GoldTrackerVisualMidlet midlet = MidletHost.start();
         int before = MidletHost.exitRequests;
-        select(midlet, 4);
+        MidletHost.select(midlet, 4);
         assertEquals(before + 1, MidletHost.exitRequests);
     }
 }

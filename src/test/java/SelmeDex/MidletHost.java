@@ -120,6 +120,13 @@ final class MidletHost {
         return (GoldTrackerVisualMidlet) context.getMIDlet();
     }
 
+    /** Chooses a main menu item, as the phone's select key does. */
+    static void select(GoldTrackerVisualMidlet midlet, int item) {
+        javax.microedition.lcdui.List menu = midlet.get_GoldTrackerList();
+        menu.setSelectedIndex(item, true);
+        midlet.commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, menu);
+    }
+
     static boolean alertShown(String text) {
         for (Alert alert : new ArrayList<Alert>(alertsShown)) {
             if (alert.getString().startsWith(text)) {
