@@ -174,8 +174,10 @@ public class GoldBar extends FullCanvas {
 	 */
 	public void setUpdateTimerTask(TimerTask timer, long delay, long period) {
 		//Cancel the previous task
-		if(runningTask != null)
+		if(runningTask != null) {
 			runningTask.cancel();
+			runningTask = null;
+		}
 
 		//Record the timer info
 		timerDelay   = delay;
@@ -323,7 +325,7 @@ public class GoldBar extends FullCanvas {
 				presentBarNumber = maxColumn - 1;
 			}
 			else {
-				presentBarNumber = CURRENT_BAR_NUMBER - 1;
+				presentBarNumber = CURRENT_BAR_NUMBER;
 			}
 			g.fillRect(0, 0, WIDTH, HEIGHT);
 			g.setColor( USED_COLOR );
@@ -456,8 +458,10 @@ public class GoldBar extends FullCanvas {
             //Remove the current timerTask
             if (runningTask != null) {
                 runningTask.cancel();
-                // Clearing runningTask allows showNotify to schedule again.
+                // Clearing runningTask allows showNotify to schedule again, and a cancelled task
+                // can't be scheduled again, so only the next task that setUpdateTimerTask records is.
                 runningTask = null;
+                updateTimerTask = null;
             }
         }
     }
@@ -470,6 +474,8 @@ public class GoldBar extends FullCanvas {
 				runningTask == null) { 
 			//Record which task is running
 			//so it may be cancelled
+			// The previous timer's task was cancelled, so its thread is ended too.
+			updateTimer.cancel();
 			updateTimer = new Timer();
 			updateTimer.schedule(updateTimerTask, timerDelay, timerPeriod);
 			runningTask = updateTimerTask;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
@@ -125,6 +128,43 @@ public class GoldTrackerVisualMidletTest {
         // Ten pixels a unit: the 875 row lies 0.75 units above 874.25, and 874.75 lies 0.5 above it.
         assertEquals(8, row874point25 - lowestGridRow);
         assertEquals(5, row874point25 - row874point75);
+        // The line ends in the column of the newest value.
+        int step = width / 20;
+        assertEquals(chart.CURRENT_BAR_NUMBER * step + step / 2, last);
+    }
+
+    private static TimerTask counting(final AtomicInteger ticks) {
+        return new TimerTask() {
+            public void run() {
+                ticks.incrementAndGet();
+            }
+        };
+    }
+
+    @Test
+    public void chartRunsItsNewestTaskAndNoCancelledOne() throws Exception {
+        final GoldTrackerVisualMidlet midlet = MidletHost.start();
+        GoldBar chart = midlet.get_goldBar1();
+        List menu = midlet.get_GoldTrackerList();
+        chart.setDismissScreen(midlet.getDisplay(), menu);
+        final AtomicInteger first = new AtomicInteger();
+        final AtomicInteger second = new AtomicInteger();
+        chart.setUpdateTimerTask(counting(first), 0, 20);
+        midlet.getDisplay().setCurrent(chart);
+        assertTrue(MidletHost.await(() -> first.get() > 0, 5000));
+
+        // A task set while another runs replaces it when the chart is shown again.
+        chart.setUpdateTimerTask(counting(second), 0, 20);
+        midlet.getDisplay().setCurrent(menu);
+        MidletHost.awaitCurrent(midlet, menu);
+        midlet.getDisplay().setCurrent(chart);
+        assertTrue(MidletHost.await(() -> second.get() > 0, 5000));
+
+        // After * the cancelled task is not scheduled again when the chart is shown again.
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed('*');
+        MidletHost.awaitCurrent(midlet, menu);
+        midlet.getDisplay().setCurrent(chart);
+        assertSame(chart, MidletHost.awaitCurrent(midlet, chart));
     }
 
     @Test
