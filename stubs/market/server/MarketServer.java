@@ -91,9 +91,11 @@ public class MarketServer {
     }
 
     private static void serve(HttpExchange exchange, File data) throws IOException {
-        InputStream request = exchange.getRequestBody();
-        while (request.read() != -1) {
-            // The client posts a body that the pages don't use.
+        // It serves GET only, as a page server may refuse a POST.
+        if (!exchange.getRequestMethod().equals("GET")) {
+            exchange.sendResponseHeaders(405, -1);
+            exchange.close();
+            return;
         }
         String page = page(exchange.getRequestURI().getPath(), marketValues(data));
         byte[] body = page == null ? new byte[0] : page.getBytes("ISO-8859-1");

@@ -94,15 +94,8 @@ public class eTrackWebClient
 		try
 		{
 			hcon = (HttpConnection)Connector.open("http://markets.ft.com/markets/overview.asp");
-			// The request method can only be set before the output stream is opened, so this call
-			// must stay first.
-			hcon.setRequestMethod("POST");
-			dos = hcon.openDataOutputStream();
-			String data = "Data you wish to send";
-			dos.write(data.getBytes());
-			dos.flush();
-			// Asking for the response code below ends the request, so the body has to be written
-			// and flushed before it.
+			// The pages are read with GET and no body, since a page server may refuse a POST.
+			hcon.setRequestMethod(HttpConnection.GET);
 			dis = new DataInputStream(hcon.openInputStream());
 			
 			switch (hcon.getResponseCode())
@@ -191,11 +184,7 @@ public class eTrackWebClient
 		try
 		{
 			hcon = (HttpConnection)Connector.open("https://online.kitco.com/scripts/cgi-bin/texten.pl");
-			hcon.setRequestMethod("POST");
-			dos = hcon.openDataOutputStream();
-			String data = "Data you wish to send";
-			dos.write(data.getBytes());
-			dos.flush();
+			hcon.setRequestMethod(HttpConnection.GET);
 			dis = new DataInputStream(hcon.openInputStream());
 			
 			switch (hcon.getResponseCode())
@@ -264,11 +253,7 @@ public class eTrackWebClient
 		try
 		{
 			hcon = (HttpConnection)Connector.open("http://www.kitco.com/market/marketnews.html");
-			hcon.setRequestMethod("POST");
-			dos = hcon.openDataOutputStream();
-			String data = "Data you wish to send";
-			dos.write(data.getBytes());
-			dos.flush();
+			hcon.setRequestMethod(HttpConnection.GET);
 			dis = new DataInputStream(hcon.openInputStream());
 			
 			switch (hcon.getResponseCode())
@@ -359,11 +344,7 @@ public class eTrackWebClient
 		try
 		{
 			hcon = (HttpConnection)Connector.open("http://money.cnn.com/data/commodities/");
-			hcon.setRequestMethod("POST");
-			dos = hcon.openDataOutputStream();
-			String data = "Data you wish to send";
-			dos.write(data.getBytes());
-			dos.flush();
+			hcon.setRequestMethod(HttpConnection.GET);
 			dis = new DataInputStream(hcon.openInputStream());
 			
 			switch (hcon.getResponseCode())
@@ -430,11 +411,7 @@ public class eTrackWebClient
 		try
 		{
 			hcon = (HttpConnection)Connector.open("http://money.cnn.com/data/currencies/index.html");
-			hcon.setRequestMethod("POST");
-			dos = hcon.openDataOutputStream();
-			String data = "Data you wish to send";
-			dos.write(data.getBytes());
-			dos.flush();
+			hcon.setRequestMethod(HttpConnection.GET);
 			dis = new DataInputStream(hcon.openInputStream());
 			
 			switch (hcon.getResponseCode())
@@ -449,14 +426,14 @@ public class eTrackWebClient
 	                }
 	                eTrackUpdateBytes(sb.length());
 	                responseMessage.setText("test"+sb.toString());
-	                // The whole page is stored in usdToEuroContent first and then replaced by the
-	                // extracted rate.
-	                usdToEuroContent = responseMessage.getText();
-	                long whereFound = usdToEuroContent.indexOf("Euro",0);
-	                whereFound = usdToEuroContent.indexOf("col3",(int)whereFound);
-	                long whereFound2 = usdToEuroContent.indexOf("</td",(int)whereFound);
+	                // Only the extracted rate is stored, so a page without the markers keeps the
+	                // previous rate.
+	                String webContent = responseMessage.getText();
+	                long whereFound = webContent.indexOf("Euro",0);
+	                whereFound = webContent.indexOf("col3",(int)whereFound);
+	                long whereFound2 = webContent.indexOf("</td",(int)whereFound);
 	                // Example: "col3" at 300 and "</td" at 312 give chars 306 to 310.
-	                usdToEuroContent = usdToEuroContent.substring((int)(whereFound+6),(int)(whereFound2-1));
+	                usdToEuroContent = webContent.substring((int)(whereFound+6),(int)(whereFound2-1));
 	            break;
 	            }
 	            default:
