@@ -458,8 +458,8 @@ public class GoldBar extends FullCanvas {
             //Remove the current timerTask
             if (runningTask != null) {
                 runningTask.cancel();
-                // Clearing runningTask allows showNotify to schedule again, and a cancelled task
-                // can't be scheduled again, so only the next task that setUpdateTimerTask records is.
+                // Clearing runningTask allows showNotify to schedule again. A cancelled task can't
+                // be scheduled again, so it is dropped until setUpdateTimerTask records a new one.
                 runningTask = null;
                 updateTimerTask = null;
             }

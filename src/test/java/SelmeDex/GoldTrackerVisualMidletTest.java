@@ -143,7 +143,7 @@ public class GoldTrackerVisualMidletTest {
 
     @Test
     public void chartRunsItsNewestTaskAndNoCancelledOne() throws Exception {
-        final GoldTrackerVisualMidlet midlet = MidletHost.start();
+        GoldTrackerVisualMidlet midlet = MidletHost.start();
         GoldBar chart = midlet.get_goldBar1();
         List menu = midlet.get_GoldTrackerList();
         chart.setDismissScreen(midlet.getDisplay(), menu);
