@@ -1,7 +1,6 @@
 package zalbeNia;
 
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.io.Connection;
@@ -86,7 +85,6 @@ public class eTrackWebClient
 	public void eTrackGetCrudeOilPrices()
 	{
 		HttpConnection hcon = null;
-		DataOutputStream dos = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
 		StringItem responseMessage = new StringItem("Response:"," ");
@@ -163,8 +161,6 @@ public class eTrackWebClient
                 	{ hcon.close(); }
                 if(dis!=null) 
                 	{ dis.close(); }
-                if(dos!=null) 
-                	{ dos.close(); }
 	        } 
 	        catch(IOException ioe)
 	        {
@@ -176,7 +172,6 @@ public class eTrackWebClient
 	public void eTrackGetFinancialInformation()
 	{
 		HttpConnection hcon = null;
-		DataOutputStream dos = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
 		StringItem responseMessage = new StringItem("Response:"," ");
@@ -232,8 +227,6 @@ public class eTrackWebClient
                 	{ hcon.close(); }
                 if(dis!=null) 
                 	{ dis.close(); }
-                if(dos!=null) 
-                	{ dos.close(); }
 	        } 
 	        catch(IOException ioe)
 	        {
@@ -245,7 +238,6 @@ public class eTrackWebClient
 	public void eTrackGetTodayNews()
 	{
 		HttpConnection hcon = null;
-		DataOutputStream dos = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
 		StringItem responseMessage = new StringItem("Response:"," ");
@@ -323,8 +315,6 @@ public class eTrackWebClient
                 	{ hcon.close(); }
                 if(dis!=null) 
                 	{ dis.close(); }
-                if(dos!=null) 
-                	{ dos.close(); }
 	        } 
 	        catch(IOException ioe)
 	        {
@@ -336,7 +326,6 @@ public class eTrackWebClient
 	public void eTrackGetInitialGoldPrice()
 	{
 		HttpConnection hcon = null;
-		DataOutputStream dos = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
 		StringItem responseMessage = new StringItem("Response:"," ");
@@ -391,8 +380,6 @@ public class eTrackWebClient
                 	{ hcon.close(); }
                 if(dis!=null) 
                 	{ dis.close(); }
-                if(dos!=null) 
-                	{ dos.close(); }
 	        } 
 	        catch(IOException ioe)
 	        {
@@ -404,7 +391,6 @@ public class eTrackWebClient
 	public void eTrackGetUSDExchangeRate()
 	{
 		HttpConnection hcon = null;
-		DataOutputStream dos = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
 		StringItem responseMessage = new StringItem("Response:"," ");
@@ -453,8 +439,6 @@ public class eTrackWebClient
                 	{ hcon.close(); }
                 if(dis!=null) 
                 	{ dis.close(); }
-                if(dos!=null) 
-                	{ dos.close(); }
 	        } 
 	        catch(IOException ioe)
 	        {
