@@ -65,7 +65,7 @@ public class GoldBar extends FullCanvas {
 	private String  usedValueString = "";
 	private String  maxValueString  = "";
 	private String  title 			= "";
-	private boolean fistPainting = false;
+	private boolean firstPainting = false;
 	private int maxColumn = 20;
 	private int WIDTH;
 	private int HEIGHT;
@@ -87,7 +87,7 @@ public class GoldBar extends FullCanvas {
 	private String usdStr;
 	private String highGold;
 	private String lowGold;
-	private AudioManager audioCanvas;
+	private AudioManager audioManager;
 	/***************************** PUBLIC AND PRIVATE METHODS *************************/
 
 	public GoldBar(){
@@ -99,12 +99,12 @@ public class GoldBar extends FullCanvas {
 		LX = WIDTH/6;
 		WX = WIDTH - 2*LX;
 		// Each of the 20 columns gets WIDTH/20 pixels, so a 176-pixel-wide screen gives 8.
-		STEPWIDTH = (int) WIDTH / maxColumn;
+		STEPWIDTH = WIDTH / maxColumn;
 		CURRENT_BAR_NUMBER = -1;
 		charPressed = ' ';
-		values = new float[20];
+		values = new float[maxColumn];
         newsItemOffset = WIDTH / 2;
-        audioCanvas = new AudioManager(this, 0);
+        audioManager = new AudioManager(this, 0);
         
 	}
 
@@ -286,15 +286,15 @@ public class GoldBar extends FullCanvas {
 		// Grid rows use the same scale as paintBar: y = bar_bottom - (GRIDn - lowerBound)*10.
 		// Example: GRID1 655 with lowerBound 650 draws 50 pixels above bar_bottom. Only GRID1 to
 		// GRID4 are drawn.
-		g.drawLine( 1, bar_bottom - (GRID1Value - lowerBoundValue ), (int) STEPWIDTH*maxColumn, bar_bottom - (GRID1Value - lowerBoundValue ) ); 
+		g.drawLine( 1, bar_bottom - (GRID1Value - lowerBoundValue ), STEPWIDTH*maxColumn, bar_bottom - (GRID1Value - lowerBoundValue ) ); 
 		g.drawString( Integer.toString(GRID1),HORIZONTAL_RIGHT ,bar_bottom - (GRID1Value - lowerBoundValue ) , Graphics.HCENTER|Graphics.BASELINE );
-		g.fillRect( 1, bar_bottom - (GRID2Value - lowerBoundValue ), (int) STEPWIDTH*maxColumn, 1 );
+		g.fillRect( 1, bar_bottom - (GRID2Value - lowerBoundValue ), STEPWIDTH*maxColumn, 1 );
 		g.drawString( Integer.toString(GRID2),HORIZONTAL_RIGHT ,bar_bottom - (GRID2Value - lowerBoundValue ) , Graphics.HCENTER|Graphics.BASELINE );
-		g.fillRect( 1, bar_bottom - (GRID2Value - lowerBoundValue ), (int) STEPWIDTH*maxColumn, 1 );
+		g.fillRect( 1, bar_bottom - (GRID2Value - lowerBoundValue ), STEPWIDTH*maxColumn, 1 );
 		g.drawString( Integer.toString(GRID3),HORIZONTAL_RIGHT ,bar_bottom - (GRID3Value - lowerBoundValue ) , Graphics.HCENTER|Graphics.BASELINE );
-		g.fillRect( 1, bar_bottom - (GRID3Value - lowerBoundValue ), (int) STEPWIDTH*maxColumn, 1 );
+		g.fillRect( 1, bar_bottom - (GRID3Value - lowerBoundValue ), STEPWIDTH*maxColumn, 1 );
 		g.drawString( Integer.toString(GRID4),HORIZONTAL_RIGHT ,bar_bottom - (GRID4Value - lowerBoundValue ) , Graphics.HCENTER|Graphics.BASELINE );
-		g.fillRect( 1, bar_bottom - (GRID4Value - lowerBoundValue ), (int) STEPWIDTH*maxColumn, 1 );
+		g.fillRect( 1, bar_bottom - (GRID4Value - lowerBoundValue ), STEPWIDTH*maxColumn, 1 );
 	}
 
 	protected void paint(Graphics g) {
@@ -314,7 +314,7 @@ public class GoldBar extends FullCanvas {
 		HORIZONTAL_RIGHT = WIDTH - 20;
 		LX = WIDTH/6;
 		WX = WIDTH - 2*LX;
-		STEPWIDTH = (int) WIDTH / maxColumn;
+		STEPWIDTH = WIDTH / maxColumn;
 		
 		g.setFont(TITLE_FONT);
 
@@ -365,8 +365,7 @@ public class GoldBar extends FullCanvas {
 		// Clears the news strip so the next item does not draw over the previous one.
 		g.fillRect(1 ,fontHeight*2 + 5, WIDTH, fontHeight*2 );
 		g.setColor(AVAILABLE_COLOR);
-		Font font = g.getFont();
-		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
+		Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
 		g.setFont(font);
 		// Each news item stays on screen for two repaints
 		if(newsSequence <2) { 
@@ -407,8 +406,7 @@ public class GoldBar extends FullCanvas {
 				lineWidth = charWidth;
 				x = 0;
 			}
-			// Anchor 20 is TOP|LEFT.
-			g.drawChar(ch,x,y, 20);
+			g.drawChar(ch,x,y, Graphics.TOP|Graphics.LEFT);
 			x = lineWidth ;
         }
     }
@@ -441,7 +439,7 @@ public class GoldBar extends FullCanvas {
 
 		if (   keyCode == oneKey ) {
 			try {
-				audioCanvas.playSound();
+				audioManager.playSound();
 			} catch(MediaException e) {
 			}
 		}
