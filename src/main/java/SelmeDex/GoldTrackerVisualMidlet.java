@@ -259,7 +259,7 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                                                              // Non-numeric or missing price text therefore skips
                                                              // every display update for this tick and goes
                                                              // straight to the catch below.
-                                                             askingGoldPrice = (float)Float.parseFloat(midlet.eTrack.askingGoldPriceContent.trim());
+                                                             askingGoldPrice = Float.parseFloat(midlet.eTrack.askingGoldPriceContent.trim());
                                                              midlet.get_goldBar1().setNewsItem1(midlet.eTrack.url1Content,midlet.eTrack.url1);
                                                              midlet.get_goldBar1().setNewsItem2(midlet.eTrack.url2Content,midlet.eTrack.url2);
                                                              midlet.get_goldBar1().setNewsItem3(midlet.eTrack.url3Content,midlet.eTrack.url3);
@@ -268,8 +268,7 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                                                              midlet.get_goldBar1().setLowGold(midlet.eTrack.lowGold);
 
                                                                        if ((midlet.eTrack.changedFlag)==true){
-                                                                                float para1=askingGoldPrice;
-                                                                                  midlet.get_goldBar1().setBarValues(para1,midlet.eTrack.askingGoldPriceContent.trim(),midlet.eTrack.url1Content.trim(),"Gold Price");
+                                                                                  midlet.get_goldBar1().setBarValues(askingGoldPrice,midlet.eTrack.askingGoldPriceContent.trim(),midlet.eTrack.url1Content.trim(),"Gold Price");
                                                                           
 
 
@@ -282,15 +281,13 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                                                                             // MAG is applied only on this first paint. With the
                                                                             // default MAG of 1 the plotted value equals the
                                                                             // price.
-                                                                            float para1=askingGoldPrice*midlet.MAG;
-                                                                            midlet.get_goldBar1().setBarValues(para1,midlet.eTrack.url1Content.trim(),midlet.eTrack.askingGoldPriceContent.trim(),"Gold Price");
+                                                                            midlet.get_goldBar1().setBarValues(askingGoldPrice*midlet.MAG,midlet.eTrack.url1Content.trim(),midlet.eTrack.askingGoldPriceContent.trim(),"Gold Price");
 
 
 
                                                                          }else{
 
-                                                                                  float para1=askingGoldPrice;
-                                                                                  midlet.get_goldBar1().setBarValues(para1,midlet.eTrack.url1Content.trim(),midlet.eTrack.askingGoldPriceContent.trim(),"Gold Price");
+                                                                                  midlet.get_goldBar1().setBarValues(askingGoldPrice,midlet.eTrack.url1Content.trim(),midlet.eTrack.askingGoldPriceContent.trim(),"Gold Price");
                                                                        }
 
                 }catch (Exception e) {
@@ -345,9 +342,7 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                        // The download runs on its own thread so commandAction returns without
                        // blocking on the network. The thread switches to the prices form when it
                        // is done.
-                       downLoadFromInternetThread doIt=new downLoadFromInternetThread();
-                       Thread myThread=new Thread(doIt);
-                       myThread.start();
+                       new Thread(new downLoadFromInternetThread()).start();
 
 
                        getDisplay().setCurrent(get_waitForInternetDownload());
@@ -1458,7 +1453,7 @@ public void run()
        getDisplay().setCurrent(get_goldTrackerPricesForm());
 
        //here is to change range, every 10.
-                                                String goldPrice=new String(eTrack.askingGoldPriceContent);
+                                                String goldPrice=eTrack.askingGoldPriceContent;
                                                 float f;
                             
                                                 try
