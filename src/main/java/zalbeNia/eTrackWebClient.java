@@ -3,12 +3,8 @@ package zalbeNia;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
-import javax.microedition.lcdui.StringItem;
 
 /**
  * Fetches quote and news pages over HTTP, cuts values out at fixed offsets from text markers, and
@@ -75,11 +71,7 @@ public class eTrackWebClient
 	 */
 	public String eTrackGetBytesTransmitted()
 	{
-	 	String strBytesTransmitted = new String();
-    	
-		strBytesTransmitted = Long.toString(totalBytesReceived);
-		
-	 	return strBytesTransmitted;
+	 	return Long.toString(totalBytesReceived);
 	}
 	
 	public void eTrackGetCrudeOilPrices()
@@ -87,7 +79,6 @@ public class eTrackWebClient
 		HttpConnection hcon = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
-		StringItem responseMessage = new StringItem("Response:"," ");
 		String webContent = new String();
 		try
 		{
@@ -109,8 +100,7 @@ public class eTrackWebClient
 	                }
 	                // The "test" prefix shifts every index by 4, but all offsets below are
 	                // relative to found markers, so values are unaffected.
-	                responseMessage.setText("test"+sb.toString());
-	                webContent = responseMessage.getText();
+	                webContent = "test"+sb.toString();
 	                // Each search starts where the last one matched, so the markers are found in
 	                // page order. A negative start index is searched from 0.
 	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
@@ -174,7 +164,6 @@ public class eTrackWebClient
 		HttpConnection hcon = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
-		StringItem responseMessage = new StringItem("Response:"," ");
 		String webContent = new String();
 		try
 		{
@@ -192,8 +181,7 @@ public class eTrackWebClient
 	                {
 	                    sb.append((char) ch);
 	                }
-	                responseMessage.setText("test"+sb.toString());
-	                webContent = responseMessage.getText();
+	                webContent = "test"+sb.toString();
 	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
 	                whereFound = webContent.indexOf("Gold",(int)whereFound);
 	                newAskingGoldPriceContent = webContent.substring((int)(whereFound+24),(int)(whereFound+24+10));
@@ -240,7 +228,6 @@ public class eTrackWebClient
 		HttpConnection hcon = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
-		StringItem responseMessage = new StringItem("Response:"," ");
 		String webContent = new String();
 		try
 		{
@@ -261,8 +248,7 @@ public class eTrackWebClient
 	                // Counted before parsing here, so the bytes stay counted even if a marker is
 	                // missing later.
 	                eTrackUpdateBytes(sb.length());
-	                responseMessage.setText("test"+sb.toString());
-	                webContent = responseMessage.getText();
+	                webContent = "test"+sb.toString();
 	                long whereFound = webContent.indexOf("Today's News",0);
 	                whereFound=webContent.indexOf("http://",(int)whereFound);
 	                long whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
@@ -328,7 +314,6 @@ public class eTrackWebClient
 		HttpConnection hcon = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
-		StringItem responseMessage = new StringItem("Response:"," ");
 		String webContent = new String();
 		try
 		{
@@ -347,8 +332,7 @@ public class eTrackWebClient
 	                    sb.append((char) ch);
 	                }
 	                eTrackUpdateBytes(sb.length());
-	                responseMessage.setText("test"+sb.toString());
-	                webContent = responseMessage.getText();
+	                webContent = "test"+sb.toString();
 	                long whereFound = webContent.indexOf("Gold",0);
 	                whereFound = webContent.indexOf("datacell\">",(int)whereFound);
 	                long whereFound2 = webContent.indexOf("</td>",(int)whereFound);
@@ -393,7 +377,6 @@ public class eTrackWebClient
 		HttpConnection hcon = null;
 		DataInputStream dis = null;
 		StringBuffer sb = new StringBuffer();
-		StringItem responseMessage = new StringItem("Response:"," ");
 		try
 		{
 			hcon = (HttpConnection)Connector.open("http://money.cnn.com/data/currencies/index.html");
@@ -411,10 +394,9 @@ public class eTrackWebClient
 	                    sb.append((char) ch);
 	                }
 	                eTrackUpdateBytes(sb.length());
-	                responseMessage.setText("test"+sb.toString());
 	                // Only the extracted rate is stored, so a page without the markers keeps the
 	                // previous rate.
-	                String webContent = responseMessage.getText();
+	                String webContent = "test"+sb.toString();
 	                long whereFound = webContent.indexOf("Euro",0);
 	                whereFound = webContent.indexOf("col3",(int)whereFound);
 	                long whereFound2 = webContent.indexOf("</td",(int)whereFound);
