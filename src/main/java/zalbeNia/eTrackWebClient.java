@@ -103,12 +103,12 @@ public class eTrackWebClient
 	                webContent = "test"+sb.toString();
 	                // Each search starts where the last one matched, so the markers are found in
 	                // page order. A negative start index is searched from 0.
-	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
-	                whereFound = webContent.indexOf("Gold",(int)whereFound);
+	                int whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
+	                whereFound = webContent.indexOf("Gold",whereFound);
 	                // Worked example: with "Gold" at index 100, the asking text is chars 124 to
 	                // 133 and the bid text is chars 138 to 143.
-	                newAskingGoldPriceContent = webContent.substring((int)(whereFound+24),(int)(whereFound+24+10));
-	                biddingGoldPriceContent = webContent.substring((int)(whereFound+24+14),(int)(whereFound+24+10+10));
+	                newAskingGoldPriceContent = webContent.substring(whereFound+24,whereFound+24+10);
+	                biddingGoldPriceContent = webContent.substring(whereFound+24+14,whereFound+24+10+10);
 	                // Compare before overwriting askingGoldPriceContent; swapping these steps
 	                // would always give changedFlag false.
 	                if(askingGoldPriceContent.equals(newAskingGoldPriceContent))
@@ -182,10 +182,10 @@ public class eTrackWebClient
 	                    sb.append((char) ch);
 	                }
 	                webContent = "test"+sb.toString();
-	                long whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
-	                whereFound = webContent.indexOf("Gold",(int)whereFound);
-	                newAskingGoldPriceContent = webContent.substring((int)(whereFound+24),(int)(whereFound+24+10));
-	                biddingGoldPriceContent = webContent.substring((int)(whereFound+24+14),(int)(whereFound+24+10+10));
+	                int whereFound = webContent.indexOf(" Asia / Europe Spot Price",0);
+	                whereFound = webContent.indexOf("Gold",whereFound);
+	                newAskingGoldPriceContent = webContent.substring(whereFound+24,whereFound+24+10);
+	                biddingGoldPriceContent = webContent.substring(whereFound+24+14,whereFound+24+10+10);
 	                if(askingGoldPriceContent.equals(newAskingGoldPriceContent))
 	                {
 	                	changedFlag = false;
@@ -249,39 +249,39 @@ public class eTrackWebClient
 	                // missing later.
 	                eTrackUpdateBytes(sb.length());
 	                webContent = "test"+sb.toString();
-	                long whereFound = webContent.indexOf("Today's News",0);
-	                whereFound=webContent.indexOf("http://",(int)whereFound);
-	                long whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
-	                long whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
+	                int whereFound = webContent.indexOf("Today's News",0);
+	                whereFound=webContent.indexOf("http://",whereFound);
+	                int whereFound2 = webContent.indexOf("target=_blank>",whereFound);
+	                int whereFound3 = webContent.indexOf("</a>",whereFound2);
 	                // Adding 14 skips the 14 characters of "target=_blank>", so the text runs up
 	                // to "</a>".
-	                url1Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
+	                url1Content = webContent.substring(whereFound2+14,whereFound3);
 	                System.err.println(url1Content);
-	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
-	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
+	                whereFound=webContent.indexOf("TextCo",whereFound3);
+	                whereFound2=webContent.indexOf("</p>",whereFound);
 	                // Worked example: with "TextCo" at index 500 and "</p>" at 560, this takes
 	                // chars 508 to 559.
-	                url1 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	                url1 = webContent.substring(whereFound+8,whereFound2);
 	                
 	                // Searching from the previous "</a>" moves on to the next link rather than
 	                // finding the same one again.
-	                whereFound=webContent.indexOf("http://",(int)whereFound3);
-	                whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
-	                url2 = webContent.substring((int)whereFound,(int)(whereFound2-2));
-	                whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
-	                url2Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
-	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
-	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
-	                url2 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	                whereFound=webContent.indexOf("http://",whereFound3);
+	                whereFound2 = webContent.indexOf("target=_blank>",whereFound);
+	                url2 = webContent.substring(whereFound,whereFound2-2);
+	                whereFound3 = webContent.indexOf("</a>",whereFound2);
+	                url2Content = webContent.substring(whereFound2+14,whereFound3);
+	                whereFound=webContent.indexOf("TextCo",whereFound3);
+	                whereFound2=webContent.indexOf("</p>",whereFound);
+	                url2 = webContent.substring(whereFound+8,whereFound2);
 	                
-	                whereFound=webContent.indexOf("http://",(int)whereFound3);
-	                whereFound2 = webContent.indexOf("target=_blank>",(int)whereFound);
-	                url3 = webContent.substring((int)whereFound,(int)(whereFound2-2));
-	                whereFound3 = webContent.indexOf("</a>",(int)whereFound2);
-	                url3Content = webContent.substring((int)(whereFound2+14),(int)whereFound3);
-	                whereFound=webContent.indexOf("TextCo",(int)whereFound3);
-	                whereFound2=webContent.indexOf("</p>",(int)whereFound);
-	                url3 = webContent.substring((int)(whereFound+8),(int)whereFound2);
+	                whereFound=webContent.indexOf("http://",whereFound3);
+	                whereFound2 = webContent.indexOf("target=_blank>",whereFound);
+	                url3 = webContent.substring(whereFound,whereFound2-2);
+	                whereFound3 = webContent.indexOf("</a>",whereFound2);
+	                url3Content = webContent.substring(whereFound2+14,whereFound3);
+	                whereFound=webContent.indexOf("TextCo",whereFound3);
+	                whereFound2=webContent.indexOf("</p>",whereFound);
+	                url3 = webContent.substring(whereFound+8,whereFound2);
 	            break;
 	            }
 	            default:
@@ -333,18 +333,18 @@ public class eTrackWebClient
 	                }
 	                eTrackUpdateBytes(sb.length());
 	                webContent = "test"+sb.toString();
-	                long whereFound = webContent.indexOf("Gold",0);
-	                whereFound = webContent.indexOf("datacell\">",(int)whereFound);
-	                long whereFound2 = webContent.indexOf("</td>",(int)whereFound);
+	                int whereFound = webContent.indexOf("Gold",0);
+	                whereFound = webContent.indexOf("datacell\">",whereFound);
+	                int whereFound2 = webContent.indexOf("</td>",whereFound);
 	                // "datacell\">" is 10 characters, so +10 starts just after it; -1 drops the
 	                // character before "</td>". Example: marker at 200 and "</td>" at 218 give
 	                // chars 210 to 216.
-	                highGold = webContent.substring((int)(whereFound+10),(int)(whereFound2-1));
+	                highGold = webContent.substring(whereFound+10,whereFound2-1);
 	                // The second data cell after the first "</td>" is taken as lowGold, so cell
 	                // order on the page decides which value is which.
-	                whereFound = webContent.indexOf("datacell\">",(int)whereFound2);
-	                whereFound2 = webContent.indexOf("</td>",(int)whereFound);
-	                lowGold =  webContent.substring((int)(whereFound+10),(int)(whereFound2-1));
+	                whereFound = webContent.indexOf("datacell\">",whereFound2);
+	                whereFound2 = webContent.indexOf("</td>",whereFound);
+	                lowGold =  webContent.substring(whereFound+10,whereFound2-1);
 	            break;
 	            }
 	            default:
@@ -397,11 +397,11 @@ public class eTrackWebClient
 	                // Only the extracted rate is stored, so a page without the markers keeps the
 	                // previous rate.
 	                String webContent = "test"+sb.toString();
-	                long whereFound = webContent.indexOf("Euro",0);
-	                whereFound = webContent.indexOf("col3",(int)whereFound);
-	                long whereFound2 = webContent.indexOf("</td",(int)whereFound);
+	                int whereFound = webContent.indexOf("Euro",0);
+	                whereFound = webContent.indexOf("col3",whereFound);
+	                int whereFound2 = webContent.indexOf("</td",whereFound);
 	                // Example: "col3" at 300 and "</td" at 312 give chars 306 to 310.
-	                usdToEuroContent = webContent.substring((int)(whereFound+6),(int)(whereFound2-1));
+	                usdToEuroContent = webContent.substring(whereFound+6,whereFound2-1);
 	            break;
 	            }
 	            default:
