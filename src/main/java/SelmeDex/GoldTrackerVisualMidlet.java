@@ -260,9 +260,9 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                                                              // every display update for this tick and goes
                                                              // straight to the catch below.
                                                              askingGoldPrice = Float.parseFloat(midlet.eTrack.askingGoldPriceContent.trim());
-                                                             midlet.get_goldBar1().setNewsItem1(midlet.eTrack.url1Content,midlet.eTrack.url1);
-                                                             midlet.get_goldBar1().setNewsItem2(midlet.eTrack.url2Content,midlet.eTrack.url2);
-                                                             midlet.get_goldBar1().setNewsItem3(midlet.eTrack.url3Content,midlet.eTrack.url3);
+                                                             midlet.get_goldBar1().setNewsItem1(midlet.eTrack.url1Content,midlet.eTrack.newsSource1);
+                                                             midlet.get_goldBar1().setNewsItem2(midlet.eTrack.url2Content,midlet.eTrack.newsSource2);
+                                                             midlet.get_goldBar1().setNewsItem3(midlet.eTrack.url3Content,midlet.eTrack.newsSource3);
                                                              midlet.get_goldBar1().setUSD(midlet.eTrack.usdToEuroContent);
                                                              midlet.get_goldBar1().setHighGold(midlet.eTrack.highGold);
                                                              midlet.get_goldBar1().setLowGold(midlet.eTrack.lowGold);
@@ -373,9 +373,9 @@ public class GoldTrackerVisualMidlet extends MIDlet implements CommandListener {
                 // On success the form fields are filled from the values the task fetched.
                 get_goldPriceTextField().setString(eTrack.askingGoldPriceContent);
                 get_newsTextField().setString(eTrack.url1Content);
-                get_newsURLStringItem().setString(eTrack.url1);
+                get_newsURLStringItem().setString(eTrack.newsSource1);
                 get_newsTextField2().setString(eTrack.url2Content);
-                get_newsURL2StringItem().setString(eTrack.url2);
+                get_newsURL2StringItem().setString(eTrack.newsSource2);
                 get_usdEuroTextField().setString(eTrack.usdToEuroContent);
 
             }
@@ -1436,16 +1436,16 @@ public void run()
        eTrackGetFinancialInformation();
        get_goldPriceTextField().setString(eTrack.askingGoldPriceContent);
        get_newsTextField().setString(eTrack.url1Content);
-       get_newsURLStringItem().setString(eTrack.url1);
+       get_newsURLStringItem().setString(eTrack.newsSource1);
        get_newsTextField2().setString(eTrack.url2Content);
-       get_newsURL2StringItem().setString(eTrack.url2);
+       get_newsURL2StringItem().setString(eTrack.newsSource2);
        get_usdEuroTextField().setString(eTrack.usdToEuroContent);
        // The ticker scrolls the first news headline on the prices form.
        get_newsTicker().setString(eTrack.url1Content);
 
        // newsURL3StringItem and newsTextField3 hold at most 120 characters. Longer text makes
        // setString throw IllegalArgumentException.
-       get_newsURL3StringItem().setString(eTrack.url3);
+       get_newsURL3StringItem().setString(eTrack.newsSource3);
        get_newsTextField3().setString(eTrack.url3Content);
        
        // The form is shown only after all its fields are filled, and the graph range is set

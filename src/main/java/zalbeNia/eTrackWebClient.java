@@ -24,11 +24,11 @@ public class eTrackWebClient
 	
 	public boolean firstPaint = true;
 	
-	public String url1 = new String();
+	public String newsSource1 = new String();
 	public String url1Content = new String();
-	public String url2 = new String();
+	public String newsSource2 = new String();
 	public String url2Content = new String();
-	public String url3 = new String();
+	public String newsSource3 = new String();
 	public String url3Content = new String();
 	public String usdToEuroContent = new String();
 	public String lowGold = new String();
@@ -261,27 +261,27 @@ public class eTrackWebClient
 	                whereFound2=webContent.indexOf("</p>",whereFound);
 	                // Worked example: with "TextCo" at index 500 and "</p>" at 560, this takes
 	                // chars 508 to 559.
-	                url1 = webContent.substring(whereFound+8,whereFound2);
+	                newsSource1 = webContent.substring(whereFound+8,whereFound2);
 	                
 	                // Searching from the previous "</a>" moves on to the next link rather than
 	                // finding the same one again.
 	                whereFound=webContent.indexOf("http://",whereFound3);
 	                whereFound2 = webContent.indexOf("target=_blank>",whereFound);
-	                url2 = webContent.substring(whereFound,whereFound2-2);
+	                newsSource2 = webContent.substring(whereFound,whereFound2-2);
 	                whereFound3 = webContent.indexOf("</a>",whereFound2);
 	                url2Content = webContent.substring(whereFound2+14,whereFound3);
 	                whereFound=webContent.indexOf("TextCo",whereFound3);
 	                whereFound2=webContent.indexOf("</p>",whereFound);
-	                url2 = webContent.substring(whereFound+8,whereFound2);
+	                newsSource2 = webContent.substring(whereFound+8,whereFound2);
 	                
 	                whereFound=webContent.indexOf("http://",whereFound3);
 	                whereFound2 = webContent.indexOf("target=_blank>",whereFound);
-	                url3 = webContent.substring(whereFound,whereFound2-2);
+	                newsSource3 = webContent.substring(whereFound,whereFound2-2);
 	                whereFound3 = webContent.indexOf("</a>",whereFound2);
 	                url3Content = webContent.substring(whereFound2+14,whereFound3);
 	                whereFound=webContent.indexOf("TextCo",whereFound3);
 	                whereFound2=webContent.indexOf("</p>",whereFound);
-	                url3 = webContent.substring(whereFound+8,whereFound2);
+	                newsSource3 = webContent.substring(whereFound+8,whereFound2);
 	            break;
 	            }
 	            default:
